@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.util.Log;
@@ -102,6 +103,9 @@ implements SensorEventListener
 		PellatraWebModule.getInstance().initialise(this);
 		ExtensionModule.getInstance().initialise(this);
 		multiTouch = settingsModule.getMultiTouch();
+		SensorManager sensorManager = (SensorManager)getSystemService(SENSOR_SERVICE);
+		sensorManager.registerListener(this, 
+				sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
 		
 		// The lifecycle module is notified last, after every module above has been created and
 		// bound.

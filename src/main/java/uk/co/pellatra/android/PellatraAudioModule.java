@@ -77,8 +77,8 @@ public class PellatraAudioModule extends Thread {
 					: AudioFormat.CHANNEL_CONFIGURATION_STEREO;
 	
 			final int bytesPerSample = (bytes_per_sample == 1) ? 
-					AudioFormat.ENCODING_PCM_16BIT
-					: AudioFormat.ENCODING_PCM_8BIT;
+					AudioFormat.ENCODING_PCM_8BIT
+					: AudioFormat.ENCODING_PCM_16BIT;
 	        
 			// The size is raised to the platform minimum when that is larger; a request of 1024
 			// with a minimum of 4096 gives 4096. A negative error result from getMinBufferSize
