@@ -12,13 +12,11 @@ public class Score {
 
     private static final Map<String, Leaderboard> leaderboards = new HashMap<String, Leaderboard>();
     final long score;
-    final String displayText;
     /** A blob to upload with the score; none unless set. */
     public byte[] blob;
 
     public Score(long score, String displayText) {
         this.score = score;
-        this.displayText = displayText;
     }
 
     public void submitTo(final Leaderboard leaderboard, final SubmitToCB cb) {

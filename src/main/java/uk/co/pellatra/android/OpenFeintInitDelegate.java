@@ -9,9 +9,8 @@ import com.openfeint.api.OpenFeintDelegate;
  */
 public class OpenFeintInitDelegate extends OpenFeintDelegate {
 	
-	private final PellatraOpenFeintModule module;
-	
-	public OpenFeintInitDelegate(PellatraOpenFeintModule module) {
-		this.module = module;
-	}
+	/**
+	 * Initialisation needs nothing of the module, so it is not kept.
+	 */
+	public OpenFeintInitDelegate(PellatraOpenFeintModule module) {}
 }
