@@ -45,8 +45,8 @@ public class PellatraAdMobModule {
 		gravityY = vertical;
 		RelativeLayout layout = (RelativeLayout)activity.findViewById(layoutId);
 		// Gravity is always stored. It is applied only if the layout is already in the activity's
-		// view tree.
-		if(layout != null) layout.setGravity(gravityX | gravityY);
+		// view tree, and on the UI thread, as views may only be touched there.
+		if(layout != null) activity.runOnUiThread(new AdLocationSetter(layout, gravityX | gravityY));
 	}
 
 	public void setVisible(boolean visible) { 

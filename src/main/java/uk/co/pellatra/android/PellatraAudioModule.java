@@ -111,18 +111,21 @@ public class PellatraAudioModule extends Thread {
 		musicPlayer = new MediaPlayer();
 		try { 
 			// openFd works only for assets stored uncompressed in the package. On an IOException
-			// the new player stays assigned but unprepared.
+			// the new player is released, so there is no music until the next load.
 			AssetFileDescriptor fileDescriptor = activity.getAssets().openFd(file);
 			musicPlayer.setDataSource(
 					fileDescriptor.getFileDescriptor(), 
 					fileDescriptor.getStartOffset(), 
 					fileDescriptor.getLength());
+			fileDescriptor.close();
 			musicPlayer.prepare();
 			musicPlayer.setLooping(looping);
 			musicPlayer.setVolume(volume, volume);
 			
 		} catch (IOException e) {
 			e.printStackTrace();
+			musicPlayer.release();
+			musicPlayer = null;
 		} 
 	}
 		

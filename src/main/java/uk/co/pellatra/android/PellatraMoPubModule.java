@@ -138,8 +138,9 @@ public class PellatraMoPubModule {
 		bannerGravityX = horizontal;
 		bannerGravityY = vertical;
 		RelativeLayout layout = (RelativeLayout)activity.findViewById(bannerLayoutId);
-		// If the layout is not installed yet, only the stored gravity changes.
-		if(layout != null) layout.setGravity(bannerGravityX | bannerGravityY);
+		// If the layout is not installed yet, only the stored gravity changes. Else the change is
+		// posted to the UI thread, as views may only be touched there.
+		if(layout != null) activity.runOnUiThread(new AdLocationSetter(layout, bannerGravityX | bannerGravityY));
 	}
 					
 	public void setBannerAdVisible(boolean visible) { 
@@ -185,8 +186,8 @@ public class PellatraMoPubModule {
 		halfScreenGravityX = horizontal;
 		halfScreenGravityY = vertical;
 		RelativeLayout layout = (RelativeLayout)activity.findViewById(halfScreenLayoutId);
-		// As with the banner, gravity is applied only once the layout is installed.
-		if(layout != null) layout.setGravity(halfScreenGravityX | halfScreenGravityY);
+		// As with the banner, gravity is applied only once the layout is installed, on the UI thread.
+		if(layout != null) activity.runOnUiThread(new AdLocationSetter(layout, halfScreenGravityX | halfScreenGravityY));
 	}
 
 	public void setHalfScreenAdVisible(boolean visible) { 

@@ -1,5 +1,6 @@
 package uk.co.pellatra.android;
 
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -11,10 +12,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.FutureTask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdvertTest {
@@ -30,8 +34,20 @@ public class AdvertTest {
         return activity.findViewById(id);
     }
 
+    /**
+     * Makes a call as the native layer does, from a thread of its own, then lets the UI thread run.
+     * Pending frames run first, so a view touched off the UI thread fails as it would on a device.
+     */
+    private static void fromNativeThread(Runnable call) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        FutureTask<Void> task = new FutureTask<>(call, null);
+        new Thread(task).start();
+        task.get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void moPubAdvertsShowOnceTheyHaveAUnitId() {
+    public void moPubAdvertsShowOnceTheyHaveAUnitId() throws Exception {
         PellatraMoPubModule mopub = PellatraMoPubModule.getInstance();
         mopub.setBannerAdVisible(true);
         assertEquals(View.GONE, layout(44).getVisibility());
@@ -41,14 +57,14 @@ public class AdvertTest {
         mopub.setBannerAdVisible(true);
         assertEquals(View.VISIBLE, layout(44).getVisibility());
         assertTrue(layout(44).getChildAt(0) instanceof MoPubView);
-        mopub.setBannerAdLocation(Gravity.TOP, Gravity.LEFT);
+        fromNativeThread(() -> mopub.setBannerAdLocation(Gravity.TOP, Gravity.LEFT));
         assertEquals(Gravity.TOP | Gravity.LEFT, layout(44).getGravity());
         mopub.setBannerAdVisible(false);
         assertEquals(View.GONE, layout(44).getVisibility());
 
         mopub.setHalfScreenAdvertUnitId("unit-3");
         mopub.setHalfScreenAdVisible(true);
-        mopub.setHalfScreenAdLocation(Gravity.BOTTOM, Gravity.RIGHT);
+        fromNativeThread(() -> mopub.setHalfScreenAdLocation(Gravity.BOTTOM, Gravity.RIGHT));
         assertEquals(Gravity.BOTTOM | Gravity.RIGHT, layout(46).getGravity());
         mopub.setFullScreenAdVisible(true);
         assertEquals(View.VISIBLE, layout(46).getVisibility());
@@ -64,12 +80,12 @@ public class AdvertTest {
     }
 
     @Test
-    public void adMobShowsHidesAndMovesItsAdvert() {
+    public void adMobShowsHidesAndMovesItsAdvert() throws Exception {
         PellatraAdMobModule adMob = ExtensionModule.getInstance().adMobModule;
         adMob.setVisible(true);
         assertEquals(View.VISIBLE, layout(47).getVisibility());
         assertEquals(Arrays.asList("Loading advert unit admob-1"), Host.log("AdMob"));
-        adMob.setLocation(Gravity.TOP, Gravity.CENTER_HORIZONTAL);
+        fromNativeThread(() -> adMob.setLocation(Gravity.TOP, Gravity.CENTER_HORIZONTAL));
         assertEquals(Gravity.TOP | Gravity.CENTER_HORIZONTAL, layout(47).getGravity());
         adMob.setVisible(false);
         assertEquals(View.GONE, layout(47).getVisibility());

@@ -13,7 +13,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -80,10 +79,7 @@ public class AudioTest {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 
         audio.loadMusic("missing.ogg", 1, false);
-        player = (MediaPlayer) Host.field(audio, "musicPlayer");
-        // As on a device, starting a player that was never prepared is an error, not a crash.
-        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        assertNull(Host.field(audio, "musicPlayer"));
         audio.playMusic();
-        assertFalse(player.isPlaying());
     }
 }
