@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * Stand-in for MoPub's advert view, an ad service's view that can't be had here. It shows
- * nothing and logs what it is asked to do, under the obfuscated names that its callers use.
+ * nothing and logs what it is asked to do.
  */
 public class MoPubView extends View {
 
@@ -17,17 +17,17 @@ public class MoPubView extends View {
     }
 
     /** Loads an advert for the unit id. */
-    public void a() {
+    public void loadAd() {
         Log.i("MoPub", "Loading advert unit " + adUnitId);
     }
 
     /** Destroys the view. */
-    public void b() {
+    public void destroy() {
         Log.i("MoPub", "Destroyed advert unit " + adUnitId);
     }
 
     /** Takes the advert unit id. */
-    public void c(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 }

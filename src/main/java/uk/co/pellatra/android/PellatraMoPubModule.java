@@ -120,9 +120,9 @@ public class PellatraMoPubModule {
     public final void destroyAds() {
 
     	// Only views whose unit id was set are torn down.
-    	if(bannerInitialised) bannerView.b();
-    	if(halfScreenInitialised) halfScreenView.b();
-    	if(fullScreenInitialised) fullScreenView.b();
+    	if(bannerInitialised) bannerView.destroy();
+    	if(halfScreenInitialised) halfScreenView.destroy();
+    	if(fullScreenInitialised) fullScreenView.destroy();
     } 
 	
 	/**
@@ -156,8 +156,8 @@ public class PellatraMoPubModule {
 		// A unit id is accepted only once; later calls are ignored.
 		if(bannerInitialised == false)
 		{
-			bannerView.c(advertUnitId);
-			bannerView.a();
+			bannerView.setAdUnitId(advertUnitId);
+			bannerView.loadAd();
 			bannerInitialised = true;
 		}
 	}
@@ -175,8 +175,8 @@ public class PellatraMoPubModule {
 		// Accepted once; later unit ids are ignored.
 		if(fullScreenInitialised == false)
 		{
-			fullScreenView.c(advertUnitId);
-			fullScreenView.a();
+			fullScreenView.setAdUnitId(advertUnitId);
+			fullScreenView.loadAd();
 			fullScreenInitialised = true;
 		}
 	}
@@ -203,8 +203,8 @@ public class PellatraMoPubModule {
 		// Accepted once; later unit ids are ignored.
 		if(halfScreenInitialised == false)
 		{
-			halfScreenView.c(advertUnitId);
-			halfScreenView.a();
+			halfScreenView.setAdUnitId(advertUnitId);
+			halfScreenView.loadAd();
 			halfScreenInitialised = true;
 		}
 	}
