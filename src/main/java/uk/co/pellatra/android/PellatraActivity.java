@@ -281,20 +281,20 @@ implements SensorEventListener
 						final int pointer = event.getPointerId(i);
 						// Coordinates are normalised to the view size; x = 240 on a 480-pixel-wide
 						// view gives 0.5.
-						final float normalizedX = event.getX(i) / (float)surfaceView.getWidth();
-						final float normalizedY = event.getY(i) / (float)surfaceView.getHeight();
-						// Masking with 255 strips the pointer-index bits, leaving the plain action
+						final float normalizedX = event.getX(i) / surfaceView.getWidth();
+						final float normalizedY = event.getY(i) / surfaceView.getHeight();
+						// The mask strips the pointer-index bits, leaving the plain action
 						// code.
-						consumed = PellatraInputModule.getInstance().touchEvent((event.getAction() & 255), normalizedX, normalizedY, pointer, event);
+						consumed = PellatraInputModule.getInstance().touchEvent((event.getAction() & MotionEvent.ACTION_MASK), normalizedX, normalizedY, pointer, event);
 					}
 				} else {
 					// For down and up events the action's high bits hold the index of the pointer
 					// that changed; 0x0105 (pointer down) shifted right by 8 gives index 1.
 					final int pointerIndex = (event.getAction() & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
 					final int pointer = event.getPointerId(pointerIndex);
-					final float normalizedX = event.getX(pointerIndex) / (float)surfaceView.getWidth();
-					final float normalizedY = event.getY(pointerIndex) / (float)surfaceView.getHeight();
-					consumed = PellatraInputModule.getInstance().touchEvent((event.getAction() & 255), normalizedX, normalizedY, pointer, event);
+					final float normalizedX = event.getX(pointerIndex) / surfaceView.getWidth();
+					final float normalizedY = event.getY(pointerIndex) / surfaceView.getHeight();
+					consumed = PellatraInputModule.getInstance().touchEvent((event.getAction() & MotionEvent.ACTION_MASK), normalizedX, normalizedY, pointer, event);
 				}
 			} else {
 				// Single-touch mode sends the unmasked action, whole-pixel coordinates rather than

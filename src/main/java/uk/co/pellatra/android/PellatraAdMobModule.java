@@ -43,7 +43,7 @@ public class PellatraAdMobModule {
 		// so the new location is applied to the advert's layout.
 		gravityX = horizontal;
 		gravityY = vertical;
-		RelativeLayout layout = (RelativeLayout)activity.findViewById(layoutId);
+		RelativeLayout layout = activity.findViewById(layoutId);
 		// Gravity is always stored. It is applied only if the layout is already in the activity's
 		// view tree, and on the UI thread, as views may only be touched there.
 		if(layout != null) activity.runOnUiThread(new AdLocationSetter(layout, gravityX | gravityY));

@@ -137,7 +137,7 @@ public class PellatraMoPubModule {
 		// so the new location is applied to the advert's layout.
 		bannerGravityX = horizontal;
 		bannerGravityY = vertical;
-		RelativeLayout layout = (RelativeLayout)activity.findViewById(bannerLayoutId);
+		RelativeLayout layout = activity.findViewById(bannerLayoutId);
 		// If the layout is not installed yet, only the stored gravity changes. Else the change is
 		// posted to the UI thread, as views may only be touched there.
 		if(layout != null) activity.runOnUiThread(new AdLocationSetter(layout, bannerGravityX | bannerGravityY));
@@ -185,7 +185,7 @@ public class PellatraMoPubModule {
 		
 		halfScreenGravityX = horizontal;
 		halfScreenGravityY = vertical;
-		RelativeLayout layout = (RelativeLayout)activity.findViewById(halfScreenLayoutId);
+		RelativeLayout layout = activity.findViewById(halfScreenLayoutId);
 		// As with the banner, gravity is applied only once the layout is installed, on the UI thread.
 		if(layout != null) activity.runOnUiThread(new AdLocationSetter(layout, halfScreenGravityX | halfScreenGravityY));
 	}
