@@ -99,7 +99,6 @@ public class PellatraStoreModule {
 	}
 	public void uninitialise() {
 		
-		StorePurchaseObserver observer = purchaseObserver;
 		ResponseHandler.unregister();
         // The store reports inactive after unregistering.
         storeActive = false;
