@@ -76,7 +76,7 @@ public class PellatraAudioModule extends Thread {
 					AudioFormat.CHANNEL_CONFIGURATION_MONO 
 					: AudioFormat.CHANNEL_CONFIGURATION_STEREO;
 	
-			final int bytesPerSample = (bytes_per_sample == 1) ? 
+			final int encoding = (bytes_per_sample == 1) ? 
 					AudioFormat.ENCODING_PCM_8BIT
 					: AudioFormat.ENCODING_PCM_16BIT;
 	        
@@ -85,7 +85,7 @@ public class PellatraAudioModule extends Thread {
 			// never exceeds the request, so the request is kept.
 			bufferSize = num_buffer_samples;
 			int minSize = AudioTrack.getMinBufferSize(
-					sample_frequency, channelConfig, bytesPerSample);
+					sample_frequency, channelConfig, encoding);
 	
 			if (minSize > bufferSize) {
 				bufferSize = minSize;
@@ -93,7 +93,7 @@ public class PellatraAudioModule extends Thread {
 	
 			// Create a new AudioTrack object using the given parameters
 			audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, 
-					sample_frequency, channelConfig, bytesPerSample, bufferSize,
+					sample_frequency, channelConfig, encoding, bufferSize,
 					AudioTrack.MODE_STREAM);
 		}
 		return bufferSize;
